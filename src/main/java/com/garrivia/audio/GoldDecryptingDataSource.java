@@ -170,7 +170,7 @@ public final class GoldDecryptingDataSource implements DataSource {
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         // Dropped, so the next open builds a fresh codec.
         codec = null;
         upstream.close();
