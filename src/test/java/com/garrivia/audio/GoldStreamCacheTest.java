@@ -29,7 +29,6 @@ public class GoldStreamCacheTest {
         Context context = RuntimeEnvironment.getApplication();
         SimpleCache cache = GoldDecryptingDataSource.getCache(context);
         assertSame(cache, GoldDecryptingDataSource.getCache(context));
-        assertTrue(new File(context.getCacheDir(), "gold_stream_cache").isDirectory());
 
         byte[] plain = new byte[5000];
         new Random(2).nextBytes(plain);
@@ -39,5 +38,7 @@ public class GoldStreamCacheTest {
         assertArrayEquals(plain, DataSourceUtil.readToEnd(source));
         source.close();
         assertEquals(plain.length, cache.getCacheSpace());
+        // SimpleCache makes its folder on a thread of its own; reads wait for it, so it is there now.
+        assertTrue(new File(context.getCacheDir(), "gold_stream_cache").isDirectory());
     }
 }
