@@ -134,7 +134,7 @@ public final class GatedAudioBufferSink implements TeeAudioProcessor.AudioBuffer
       // A null or too-short output array is left untouched, not partially filled.
       if (out == null || out.length < SNAPSHOT_LENGTH) return;
       // Only the bound regions are cleared. The remaining slots are all overwritten below.
-      java.util.Arrays.fill(out, 0, SAMPLE_COUNT * 2, 0f);
+      Arrays.fill(out, 0, SAMPLE_COUNT * 2, 0f);
 
       // Before the ring wraps, the oldest sample sits at 0. After that it sits at nextIndex.
       int start = available == SAMPLE_COUNT ? nextIndex : 0;
@@ -165,12 +165,12 @@ public final class GatedAudioBufferSink implements TeeAudioProcessor.AudioBuffer
     }
 
     public synchronized void reset() {
-      java.util.Arrays.fill(lower, 0f);
-      java.util.Arrays.fill(upper, 0f);
-      java.util.Arrays.fill(channelEnergy, 0f);
-      java.util.Arrays.fill(channelPeak, 0f);
-      java.util.Arrays.fill(channelSampleNanos, 0L);
-      java.util.Arrays.fill(channelSampled, false);
+      Arrays.fill(lower, 0f);
+      Arrays.fill(upper, 0f);
+      Arrays.fill(channelEnergy, 0f);
+      Arrays.fill(channelPeak, 0f);
+      Arrays.fill(channelSampleNanos, 0L);
+      Arrays.fill(channelSampled, false);
       nextIndex = 0;
       available = 0;
       lastSampleNanos = 0L;

@@ -77,7 +77,7 @@ public final class GoldDecryptingDataSource implements DataSource {
             // A new codec is built per open. Its failure surfaces as IOException, the only checked
             // exception open declares.
             codec = new GoldChunkCodec(key);
-        } catch (java.security.GeneralSecurityException e) {
+        } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
         // Must match the aligned position, because each chunk is decrypted with its index.
@@ -126,7 +126,7 @@ public final class GoldDecryptingDataSource implements DataSource {
 
         try {
             codec.decryptInPlace(chunk, 0, total, chunkIndex);
-        } catch (java.security.GeneralSecurityException e) {
+        } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
         // Advanced only after a successful decrypt, so the next chunk gets the following index.
